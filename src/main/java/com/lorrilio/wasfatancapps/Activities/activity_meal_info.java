@@ -139,7 +139,7 @@ public class activity_meal_info extends AppCompatActivity {
 
             // getIdentifier returns 0 when no drawable has this name, so image_preview must name a
             // drawable in this package.
-            String mDrawableName = "@drawable/" + MealInfo.getImage_preview();
+            String mDrawableName = "drawable/" + MealInfo.getImage_preview();
             int resID = getResources().getIdentifier(mDrawableName, null, getPackageName());
             Drawable drawable = getResources().getDrawable(resID);
             header.setImageDrawable(drawable);

@@ -81,7 +81,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
                     holder.meal_name.setText(Item.getRecipe_name());
                     // resolve the preview image by its drawable name
-                    String mDrawableName = "@drawable/" + Item.getImage_preview();
+                    String mDrawableName = "drawable/" + Item.getImage_preview();
                     Log.e("uri image : ", mDrawableName);
                     // getIdentifier returns 0 when no drawable has that name, and getDrawable(0)
                     // then throws Resources.NotFoundException, which the catch below absorbs.
