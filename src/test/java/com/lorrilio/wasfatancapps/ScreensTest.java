@@ -1,0 +1,92 @@
+package com.lorrilio.wasfatancapps;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.lorrilio.wasfatancapps.Activities.CatActivity;
+import com.lorrilio.wasfatancapps.Activities.FavActivity;
+import com.lorrilio.wasfatancapps.Activities.MainActivity;
+import com.lorrilio.wasfatancapps.Activities.SearchActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The recipes, favourites and search screens, opened from the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+
+    static final String SEARCHING = "يتم الأن البحث";
+
+    MainActivity main;
+
+    @Before
+    public void startApp() throws Exception {
+        Host.resetDatabase();
+        main = Host.launch(MainActivity.class, Host.startFromSplash());
+    }
+
+    static List<String> names(View root) {
+        List<String> names = new ArrayList<>();
+        for (View card : Host.cards(root)) {
+            names.add(Host.text(card, R.id.meal_name));
+        }
+        return names;
+    }
+
+    @Test
+    public void recipesScreenListsTheRecipesItWasGiven() {
+        CatActivity recipes = Host.launch(CatActivity.class, Host.parcelled(NavigationTest.clickRow(main, 1)));
+        assertEquals(List.of("كبسة الدجاج", "شوربة العدس", "سلطة التبولة", "كنافة بالجبن"),
+                names(recipes.findViewById(R.id.fragment_MainContent)));
+    }
+
+    @Test
+    public void favouritesScreenListsTheFavouritesOrSaysThereAreNone() {
+        FavActivity none = Host.launch(FavActivity.class, Host.parcelled(NavigationTest.clickRow(main, 2)));
+        assertEquals(View.VISIBLE, none.findViewById(R.id.fav_text_panel).getVisibility());
+        assertEquals(0, ((ViewGroup) none.findViewById(R.id.fragment_MainContent)).getChildCount());
+
+        Host.card(main.findViewById(R.id.fragment_MainContent), "سلطة التبولة").findViewById(R.id.isFav).performClick();
+        FavActivity some = Host.launch(FavActivity.class, Host.parcelled(NavigationTest.clickRow(main, 2)));
+        assertEquals(View.GONE, some.findViewById(R.id.fav_text_panel).getVisibility());
+        assertEquals(List.of("سلطة التبولة"), names(some.findViewById(R.id.fragment_MainContent)));
+    }
+
+    /** Types the text and waits for the background query to add its result list. */
+    static ViewGroup search(SearchActivity search, String text) throws InterruptedException {
+        ViewGroup results = search.findViewById(R.id.result_panel);
+        int before = results.getChildCount();
+        ((EditText) search.findViewById(R.id.SearchTxt)).setText(text);
+        for (int i = 0; i < 250 && results.getChildCount() == before; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return (ViewGroup) results.getChildAt(results.getChildCount() - 1);
+    }
+
+    @Test
+    public void searchFindsRecipesByPartOfTheirName() throws Exception {
+        main.findViewById(R.id.btn_search).performClick();
+        SearchActivity search = Host.launch(SearchActivity.class, Host.nextStarted(main));
+
+        assertEquals(List.of("شوربة العدس"), names(search(search, "شوربة")));
+        assertEquals(SEARCHING, Host.text(search.getWindow().getDecorView(), R.id.search_result));
+
+        assertEquals(List.of(), names(search(search, "بيتزا")));
+        assertEquals("لا يوجد نتائج , يمكنك البحث عن كلمات أخرى", Host.text(search.getWindow().getDecorView(), R.id.search_result));
+
+        ((EditText) search.findViewById(R.id.SearchTxt)).setText("");
+        assertEquals("انت لم تكتب ما تود البحث عنه , يرجى كتابة كلمة واحدة على الاقل من أجل البحث",
+                Host.text(search.getWindow().getDecorView(), R.id.search_result));
+        assertEquals(2, ((ViewGroup) search.findViewById(R.id.result_panel)).getChildCount());
+    }
+}
