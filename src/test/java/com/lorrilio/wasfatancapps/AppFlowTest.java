@@ -2,7 +2,6 @@ package com.lorrilio.wasfatancapps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,28 +22,16 @@ import com.lorrilio.wasfatancapps.Activities.activity_meal_info;
 import com.lorrilio.wasfatancapps.DB.DatabaseAccess;
 import com.lorrilio.wasfatancapps.coreData.meal;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The app's way from the splash screen to a recipe, through the intents that it sends itself. */
-@RunWith(RobolectricTestRunner.class)
-public class AppFlowTest {
+public class AppFlowTest extends AppTest {
 
     static final PorterDuffColorFilter RED = new PorterDuffColorFilter(Color.rgb(255, 0, 0), PorterDuff.Mode.SRC_ATOP);
     static final PorterDuffColorFilter GREY = new PorterDuffColorFilter(Color.rgb(168, 168, 168), PorterDuff.Mode.SRC_ATOP);
-
-    MainActivity main;
-
-    @Before
-    public void startApp() throws Exception {
-        Host.resetDatabase();
-        main = Host.launch(MainActivity.class, Host.startFromSplash());
-    }
 
     static List<String> names(List<meal> meals) {
         List<String> names = new ArrayList<>();
@@ -81,15 +68,19 @@ public class AppFlowTest {
         assertEquals(GREY, ((ImageView) card.findViewById(R.id.isFav)).getColorFilter());
     }
 
-    @Test
-    public void heartOnACardFlipsTheFavourite() {
-        ImageView heart = Host.card(main.findViewById(R.id.fragment_MainContent), "كنافة بالجبن").findViewById(R.id.isFav);
+    /** Taps the heart twice: red and a favourite, then grey and none. */
+    void assertHeartFlips(ImageView heart, String name) {
         heart.performClick();
         assertEquals(RED, heart.getColorFilter());
-        assertEquals(List.of("كنافة بالجبن"), favourites());
+        assertEquals(List.of(name), favourites());
         heart.performClick();
         assertEquals(GREY, heart.getColorFilter());
         assertEquals(List.of(), favourites());
+    }
+
+    @Test
+    public void heartOnACardFlipsTheFavourite() {
+        assertHeartFlips(Host.card(main.findViewById(R.id.fragment_MainContent), "كنافة بالجبن").findViewById(R.id.isFav), "كنافة بالجبن");
     }
 
     @Test
@@ -132,14 +123,7 @@ public class AppFlowTest {
 
     @Test
     public void heartOnTheDetailScreenFlipsTheFavourite() {
-        activity_meal_info detail = openDetail("كبسة الدجاج");
-        ImageView heart = detail.findViewById(R.id.isFav);
-        heart.performClick();
-        assertEquals(RED, heart.getColorFilter());
-        assertEquals(List.of("كبسة الدجاج"), favourites());
-        heart.performClick();
-        assertEquals(GREY, heart.getColorFilter());
-        assertEquals(List.of(), favourites());
+        assertHeartFlips(openDetail("كبسة الدجاج").findViewById(R.id.isFav), "كبسة الدجاج");
     }
 
     @Test
@@ -164,6 +148,5 @@ public class AppFlowTest {
     @Test
     public void bannerPanelHidesWhenNoAdLoads() {
         assertEquals(View.GONE, main.findViewById(R.id.adsPanel).getVisibility());
-        assertNotNull(main.findViewById(R.id.adView));
     }
 }

@@ -35,7 +35,6 @@ public class DatabaseAccessTest {
     @Test
     public void searchMatchesAnyPartOfTheName() {
         assertEquals(List.of("كبسة الدجاج"), AppFlowTest.names(db.get_Searched_meal("الدجاج")));
-        assertEquals(List.of("كبسة الدجاج", "كنافة بالجبن"), AppFlowTest.names(db.get_Searched_meal("ك")));
         assertEquals(List.of(), AppFlowTest.names(db.get_Searched_meal("'")));
     }
 

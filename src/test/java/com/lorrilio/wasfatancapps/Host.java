@@ -66,6 +66,13 @@ public final class Host {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** Taps a row of the screen's drawer and returns what it started. */
+    public static Intent clickRow(Activity activity, int position) {
+        ListView list = activity.findViewById(R.id.listView);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        return nextStarted(activity);
+    }
+
     /** The cards of the first meal list under the view, laid out. */
     public static List<View> cards(View root) {
         RecyclerView list = root.findViewById(R.id.recyclerview);

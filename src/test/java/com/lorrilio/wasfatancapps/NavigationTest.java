@@ -14,7 +14,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.KeyEvent;
-import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
@@ -22,16 +21,12 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.lorrilio.wasfatancapps.Activities.CatActivity;
 import com.lorrilio.wasfatancapps.Activities.FavActivity;
-import com.lorrilio.wasfatancapps.Activities.MainActivity;
 import com.lorrilio.wasfatancapps.Activities.PrivacyPolicyActivity;
 import com.lorrilio.wasfatancapps.Activities.SearchActivity;
 import com.lorrilio.wasfatancapps.Activities.activity_meal_info;
 import com.lorrilio.wasfatancapps.coreData.meal;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -41,31 +36,16 @@ import java.util.List;
 import java.util.Map;
 
 /** The drawer, the options menu, back and up on each screen that has them. */
-@RunWith(RobolectricTestRunner.class)
-public class NavigationTest {
+public class NavigationTest extends AppTest {
 
     static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=com.lorrilio.wasfatancapps";
-
-    MainActivity main;
-
-    @Before
-    public void startApp() throws Exception {
-        Host.resetDatabase();
-        main = Host.launch(MainActivity.class, Host.startFromSplash());
-    }
-
-    static Intent clickRow(Activity activity, int position) {
-        ListView list = activity.findViewById(R.id.listView);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        return Host.nextStarted(activity);
-    }
 
     /** Each screen with a drawer, opened the way the app opens it. */
     Map<String, Activity> screens() {
         Map<String, Activity> screens = new LinkedHashMap<>();
         screens.put("MainActivity", main);
-        screens.put("CatActivity", Host.launch(CatActivity.class, Host.parcelled(clickRow(main, 1))));
-        screens.put("FavActivity", Host.launch(FavActivity.class, Host.parcelled(clickRow(main, 2))));
+        screens.put("CatActivity", Host.launch(CatActivity.class, Host.parcelled(Host.clickRow(main, 1))));
+        screens.put("FavActivity", Host.launch(FavActivity.class, Host.parcelled(Host.clickRow(main, 2))));
         main.findViewById(R.id.btn_search).performClick();
         screens.put("SearchActivity", Host.launch(SearchActivity.class, Host.nextStarted(main)));
         Host.cards(main.findViewById(R.id.fragment_MainContent)).get(0).findViewById(R.id.category_component).performClick();
@@ -110,7 +90,7 @@ public class NavigationTest {
                 if (lead.startsWith(screen.getKey() + " ")) {
                     lead = "nothing";
                 }
-                assertEquals(screen.getKey() + " row " + position, lead, describe(clickRow(screen.getValue(), position)));
+                assertEquals(screen.getKey() + " row " + position, lead, describe(Host.clickRow(screen.getValue(), position)));
             }
         }
     }
@@ -124,7 +104,7 @@ public class NavigationTest {
         browser.activityInfo.name = "Browser";
         shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(STORE_PAGE)), browser);
         for (Activity screen : screens().values()) {
-            assertEquals(screen.getLocalClassName(), "android.intent.action.VIEW " + STORE_PAGE, describe(clickRow(screen, 4)));
+            assertEquals(screen.getLocalClassName(), "android.intent.action.VIEW " + STORE_PAGE, describe(Host.clickRow(screen, 4)));
         }
     }
 

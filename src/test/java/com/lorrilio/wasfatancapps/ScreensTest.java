@@ -8,31 +8,18 @@ import android.widget.EditText;
 
 import com.lorrilio.wasfatancapps.Activities.CatActivity;
 import com.lorrilio.wasfatancapps.Activities.FavActivity;
-import com.lorrilio.wasfatancapps.Activities.MainActivity;
 import com.lorrilio.wasfatancapps.Activities.SearchActivity;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The recipes, favourites and search screens, opened from the main screen. */
-@RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
+public class ScreensTest extends AppTest {
 
     static final String SEARCHING = "يتم الأن البحث";
-
-    MainActivity main;
-
-    @Before
-    public void startApp() throws Exception {
-        Host.resetDatabase();
-        main = Host.launch(MainActivity.class, Host.startFromSplash());
-    }
 
     static List<String> names(View root) {
         List<String> names = new ArrayList<>();
@@ -44,19 +31,19 @@ public class ScreensTest {
 
     @Test
     public void recipesScreenListsTheRecipesItWasGiven() {
-        CatActivity recipes = Host.launch(CatActivity.class, Host.parcelled(NavigationTest.clickRow(main, 1)));
+        CatActivity recipes = Host.launch(CatActivity.class, Host.parcelled(Host.clickRow(main, 1)));
         assertEquals(List.of("كبسة الدجاج", "شوربة العدس", "سلطة التبولة", "كنافة بالجبن"),
                 names(recipes.findViewById(R.id.fragment_MainContent)));
     }
 
     @Test
     public void favouritesScreenListsTheFavouritesOrSaysThereAreNone() {
-        FavActivity none = Host.launch(FavActivity.class, Host.parcelled(NavigationTest.clickRow(main, 2)));
+        FavActivity none = Host.launch(FavActivity.class, Host.parcelled(Host.clickRow(main, 2)));
         assertEquals(View.VISIBLE, none.findViewById(R.id.fav_text_panel).getVisibility());
         assertEquals(0, ((ViewGroup) none.findViewById(R.id.fragment_MainContent)).getChildCount());
 
         Host.card(main.findViewById(R.id.fragment_MainContent), "سلطة التبولة").findViewById(R.id.isFav).performClick();
-        FavActivity some = Host.launch(FavActivity.class, Host.parcelled(NavigationTest.clickRow(main, 2)));
+        FavActivity some = Host.launch(FavActivity.class, Host.parcelled(Host.clickRow(main, 2)));
         assertEquals(View.GONE, some.findViewById(R.id.fav_text_panel).getVisibility());
         assertEquals(List.of("سلطة التبولة"), names(some.findViewById(R.id.fragment_MainContent)));
     }
