@@ -57,7 +57,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
 
         holder.meal_name.setText(item.getRecipe_name());
         // resolve the preview image by its drawable name
-        String mDrawableName = "drawable/" + item.getImage_preview();
+        String mDrawableName = "@drawable/" + item.getImage_preview();
         // getIdentifier returns 0 when no drawable has that name, and getDrawable(0) then throws
         // Resources.NotFoundException.
         int resID = mContext.getResources().getIdentifier(mDrawableName , null, mContext.getPackageName());
