@@ -2,6 +2,7 @@ package com.lorrilio.wasfatancapps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +13,12 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lorrilio.wasfatancapps.Activities.CatActivity;
 import com.lorrilio.wasfatancapps.Activities.MainActivity;
 import com.lorrilio.wasfatancapps.Activities.PrivacyPolicyActivity;
 import com.lorrilio.wasfatancapps.Activities.activity_meal_info;
@@ -66,6 +69,20 @@ public class AppFlowTest extends AppTest {
         assertEquals("10 دقائق", Host.text(card, R.id.meal_time));
         assertTrue(((ImageView) card.findViewById(R.id.meal_img)).getDrawable() instanceof BitmapDrawable);
         assertEquals(GREY, ((ImageView) card.findViewById(R.id.isFav)).getColorFilter());
+        assertEquals(1, ((ViewGroup) Host.turned(MainActivity.class, main.getIntent()).findViewById(R.id.fragment_MainContent)).getChildCount());
+    }
+
+    @Test
+    public void recipeWhoseImageIsMissingStillShowsAndOpens() {
+        ArrayList<meal> meals = new ArrayList<>(List.of(new meal(5, "فلافل", "<p>أقراص حمص مقلية.</p>", "<ul><li>حمص</li></ul>",
+                "<ol><li>تقلى الأقراص.</li></ol>", "15 دقيقة", "10 دقائق", "no_such_image", 0, 1)));
+        CatActivity recipes = Host.launch(CatActivity.class, new Intent().putParcelableArrayListExtra("Meals_Data", meals));
+        View card = Host.card(recipes.findViewById(R.id.fragment_MainContent), "فلافل");
+        assertEquals("15 دقيقة", Host.text(card, R.id.meal_time));
+        card.findViewById(R.id.category_component).performClick();
+        activity_meal_info detail = Host.launch(activity_meal_info.class, Host.parcelled(Host.nextStarted(recipes)));
+        assertEquals("فلافل", Host.text(detail.findViewById(android.R.id.content), R.id.name_txt));
+        assertNull(((ImageView) detail.findViewById(R.id.header)).getDrawable());
     }
 
     /** Taps the heart twice: red and a favourite, then grey and none. */
@@ -135,6 +152,10 @@ public class AppFlowTest extends AppTest {
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text.startsWith("كنافة بالجبن\n"));
         assertTrue(text.endsWith("https://play.google.com/store/apps/details?id=com.lorrilio.wasfatancapps"));
+
+        activity_meal_info none = Host.launch(activity_meal_info.class, new Intent());
+        none.findViewById(R.id.share_meal).performClick();
+        assertNull(Host.nextStarted(none));
     }
 
     @Test

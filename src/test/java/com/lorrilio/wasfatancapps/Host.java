@@ -61,6 +61,13 @@ public final class Host {
         return activity;
     }
 
+    /** Launches the screen and makes it again, as a rotation does. */
+    public static <T extends Activity> T turned(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().recreate().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
     public static Intent nextStarted(Activity activity) {
         ShadowLooper.idleMainLooper();
         return shadowOf(activity).getNextStartedActivity();

@@ -128,9 +128,10 @@ public class NavigationTest extends AppTest {
     }
 
     @Test
-    public void backClosesTheDrawerThenAsksBeforeLeaving() {
+    public void backClosesTheDrawerThenAsksBeforeLeavingAndOtherKeysPassOn() {
         Map<String, Activity> screens = screens();
         for (Activity screen : List.of(screens.get("MainActivity"), screens.get("CatActivity"))) {
+            assertFalse(screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
             DrawerLayout drawer = screen.findViewById(R.id.drawer_layout);
             screen.findViewById(R.id.btn_home).performClick();
             Host.settle(drawer);

@@ -37,9 +37,11 @@ public class ScreensTest extends AppTest {
 
     @Test
     public void recipesScreenListsTheRecipesItWasGiven() {
-        CatActivity recipes = Host.launch(CatActivity.class, Host.parcelled(Host.clickRow(main, 1)));
+        Intent intent = Host.parcelled(Host.clickRow(main, 1));
+        CatActivity recipes = Host.launch(CatActivity.class, intent);
         assertEquals(List.of("كبسة الدجاج", "شوربة العدس", "سلطة التبولة", "كنافة بالجبن"),
                 names(recipes.findViewById(R.id.fragment_MainContent)));
+        assertEquals(1, ((ViewGroup) Host.turned(CatActivity.class, intent).findViewById(R.id.fragment_MainContent)).getChildCount());
     }
 
     @Test
@@ -49,17 +51,21 @@ public class ScreensTest extends AppTest {
         assertEquals(0, ((ViewGroup) none.findViewById(R.id.fragment_MainContent)).getChildCount());
 
         Host.card(main.findViewById(R.id.fragment_MainContent), "سلطة التبولة").findViewById(R.id.isFav).performClick();
-        FavActivity some = Host.launch(FavActivity.class, Host.parcelled(Host.clickRow(main, 2)));
+        Intent intent = Host.parcelled(Host.clickRow(main, 2));
+        FavActivity some = Host.launch(FavActivity.class, intent);
         assertEquals(View.GONE, some.findViewById(R.id.fav_text_panel).getVisibility());
         assertEquals(List.of("سلطة التبولة"), names(some.findViewById(R.id.fragment_MainContent)));
+        FavActivity turned = Host.turned(FavActivity.class, intent);
+        assertEquals(View.GONE, turned.findViewById(R.id.fav_text_panel).getVisibility());
+        assertEquals(1, ((ViewGroup) turned.findViewById(R.id.fragment_MainContent)).getChildCount());
     }
 
-    /** Types the text and waits for the background query to add its result list. */
+    /** Types the text and waits for the background query to put its result list in the panel. */
     static ViewGroup search(SearchActivity search, String text) throws InterruptedException {
         ViewGroup results = search.findViewById(R.id.result_panel);
-        int before = results.getChildCount();
+        View before = results.getChildAt(results.getChildCount() - 1);
         ((EditText) search.findViewById(R.id.SearchTxt)).setText(text);
-        for (int i = 0; i < 250 && results.getChildCount() == before; i++) {
+        for (int i = 0; i < 250 && results.getChildAt(results.getChildCount() - 1) == before; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
@@ -102,6 +108,6 @@ public class ScreensTest extends AppTest {
         ((EditText) search.findViewById(R.id.SearchTxt)).setText("");
         assertEquals("انت لم تكتب ما تود البحث عنه , يرجى كتابة كلمة واحدة على الاقل من أجل البحث",
                 Host.text(search.getWindow().getDecorView(), R.id.search_result));
-        assertEquals(3, ((ViewGroup) search.findViewById(R.id.result_panel)).getChildCount());
+        assertEquals(1, ((ViewGroup) search.findViewById(R.id.result_panel)).getChildCount());
     }
 }

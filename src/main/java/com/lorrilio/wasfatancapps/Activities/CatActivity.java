@@ -70,7 +70,10 @@ public class CatActivity extends AppCompatActivity {
         setupNavDrawer();
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.fragment_MainContent, fragment_meal_list);
+        // An activity that is made again keeps the restored fragment.
+        if (savedInstanceState == null) {
+            ft.add(R.id.fragment_MainContent, fragment_meal_list);
+        }
         ft.commit();
         loadInterstitial();
         LoadAds();
@@ -233,8 +236,8 @@ public class CatActivity extends AppCompatActivity {
                 alert.show();
             }
         }
-        // Every key is reported as handled, whether or not it was back.
-        return true;
+        // Back is reported as handled; every other key goes on to the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     public void loadInterstitial() {

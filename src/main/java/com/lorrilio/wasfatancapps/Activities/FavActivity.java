@@ -81,7 +81,10 @@ public class FavActivity extends AppCompatActivity {
             bundle.putParcelableArrayList("Meals_Data", data);
             myFragment.setArguments(bundle);
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.add(R.id.fragment_MainContent, myFragment);
+            // An activity that is made again keeps the restored fragment.
+            if (savedInstanceState == null) {
+                ft.add(R.id.fragment_MainContent, myFragment);
+            }
             ft.commit();
         }
         else nodata.setVisibility(View.VISIBLE);

@@ -85,10 +85,12 @@ public class MainActivity extends AppCompatActivity {
         simpleFragment.setArguments(bundle);
         //calling the drawer to slide
         setupNavDrawer();
-        //set the container for the fragment
+        //set the container for the fragment; an activity that is made again keeps the restored one
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.add(R.id.fragment_MainContent, simpleFragment);
+        if (savedInstanceState == null) {
+            transaction.add(R.id.fragment_MainContent, simpleFragment);
+        }
         //make it committed and ended
         transaction.commit();
         // load the interstitial ads
@@ -283,8 +285,8 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        // Returns true for every key, so no key press reaches the default handling, back included.
-        return true;
+        // Back is reported as handled; every other key goes on to the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     //--------------ads functions------------------

@@ -45,7 +45,7 @@ import java.util.Collections;
 
 /**
  * Search screen. Each non-empty edit of the search field starts a background query, and every
- * finished query adds a result fragment to result_panel.
+ * finished query puts its result fragment in result_panel in place of the earlier one.
  */
 public class SearchActivity extends AppCompatActivity {
 
@@ -280,8 +280,8 @@ public class SearchActivity extends AppCompatActivity {
                     getSupportFragmentManager()
                             .beginTransaction();
 
-            // Both branches add a fragment with the list. Only the empty branch replaces the
-            // "searching" text set in onPreExecute.
+            // Both branches put a fragment with the list in place of the earlier one. Only the empty
+            // branch replaces the "searching" text set in onPreExecute.
             if(data.isEmpty()){
                 data = new ArrayList<>();
                 search_result.setText("لا يوجد نتائج , يمكنك البحث عن كلمات أخرى");
@@ -289,16 +289,14 @@ public class SearchActivity extends AppCompatActivity {
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("Meals_Data",  data);
                 listFragment.setArguments(bundle);
-                // add, not replace, so each finished search stacks another fragment in
-                // result_panel.
-                fragmentTransaction.add(R.id.result_panel, listFragment);
+                fragmentTransaction.replace(R.id.result_panel, listFragment);
                 fragmentTransaction.commit();
             }else{
                 fragment_meal_list listFragment = new fragment_meal_list();
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("Meals_Data",  data);
                 listFragment.setArguments(bundle);
-                fragmentTransaction.add(R.id.result_panel, listFragment);
+                fragmentTransaction.replace(R.id.result_panel, listFragment);
                 fragmentTransaction.commit();
             }
 

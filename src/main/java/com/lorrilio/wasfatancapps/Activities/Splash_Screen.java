@@ -11,17 +11,17 @@ import com.lorrilio.wasfatancapps.R;
 
 import io.reactivex.Single;
 import io.reactivex.SingleOnSubscribe;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executors;
 
 /**
  * Loads the categories off the main thread, then opens MainActivity with them.
  */
 public class Splash_Screen extends AppCompatActivity {
 
-
+    private Disposable loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,10 +31,17 @@ public class Splash_Screen extends AppCompatActivity {
         longOperation();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        // A splash screen that is made again loads anew, so only one main screen opens.
+        loading.dispose();
+        super.onDestroy();
+    }
     private void longOperation(){
 
         // Runs on the io scheduler. On success it emits the full category list.
-        Single.create((SingleOnSubscribe<ArrayList>) emitter -> {
+        loading = Single.create((SingleOnSubscribe<ArrayList>) emitter -> {
 
             DatabaseAccess databaseAccess = null;
             databaseAccess = DatabaseAccess.getInstance(getApplicationContext());
@@ -43,19 +50,19 @@ public class Splash_Screen extends AppCompatActivity {
                 emitter.onSuccess(databaseAccess.getAllCategory());
             }catch (Exception e){
                 e.printStackTrace();
-                emitter.onError(e);
+                emitter.tryOnError(e);
             }finally {
                 // Closes the database even when open or the query throws.
                 databaseAccess.close();
             }
 
-        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.from(Executors.newSingleThreadExecutor())).subscribe(data2 -> {
-            // Runs on a newly created single-thread executor, not the main thread. An error is
-            // only logged, and the splash screen stays open.
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.single()).subscribe(data2 -> {
+            // Runs on RxJava's shared single thread, not the main thread. An error is only
+            // logged, and the splash screen stays open.
             Intent in = new Intent(Splash_Screen.this, MainActivity.class);
             in.putParcelableArrayListExtra("Meals_Data", data2);
             startActivity(in);
-        },throwable -> Log.e("Error", throwable.getMessage()));
+        },throwable -> Log.e("Error", String.valueOf(throwable.getMessage())));
     }
 
 }

@@ -3,7 +3,6 @@ package com.lorrilio.wasfatancapps.Activities;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
@@ -81,8 +80,8 @@ public class activity_meal_info extends AppCompatActivity {
 
         TextView Title = findViewById(R.id.Title);
         Title.setVisibility(View.GONE);
-        // May be null when the extra is missing; the view filling and favourite toggle below only
-        // run when it is present.
+        // May be null when the extra is missing; sharing, the view filling and the favourite toggle
+        // below only run when it is present.
         meal MealInfo = getIntent().getParcelableExtra("meal_info");
 
         TextView name_txt = findViewById(R.id.name_txt);
@@ -115,6 +114,7 @@ public class activity_meal_info extends AppCompatActivity {
         FloatingActionButton share_meal = findViewById(R.id.share_meal);
 
         share_meal.setOnClickListener(v -> {
+            if (MealInfo == null) return;
             displayInterstitial();
             // Sends raw field values, not the Html.fromHtml output used for display, followed by a
             // store link built from this package name.
@@ -137,12 +137,11 @@ public class activity_meal_info extends AppCompatActivity {
             ingredients_txt.setText(Html.fromHtml(MealInfo.getIngredients()));
             directions_txt.setText(Html.fromHtml(MealInfo.getDirections()));
 
-            // getIdentifier returns 0 when no drawable has this name, so image_preview must name a
-            // drawable in this package.
+            // getIdentifier returns 0 when no drawable has this name, and resource 0 leaves the
+            // header without an image.
             String mDrawableName = "drawable/" + MealInfo.getImage_preview();
             int resID = getResources().getIdentifier(mDrawableName, null, getPackageName());
-            Drawable drawable = getResources().getDrawable(resID);
-            header.setImageDrawable(drawable);
+            header.setImageResource(resID);
 
             // Only 1 marks a favourite (red); any other value shows grey.
             if (MealInfo.is_Fav() == 1) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,11 +82,10 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                     // resolve the preview image by its drawable name
                     String mDrawableName = "drawable/" + Item.getImage_preview();
                     Log.e("uri image : ", mDrawableName);
-                    // getIdentifier returns 0 when no drawable has that name, and getDrawable(0)
-                    // then throws Resources.NotFoundException, which the catch below absorbs.
+                    // getIdentifier returns 0 when no drawable has that name, and resource 0
+                    // leaves the card without an image.
                     int resID = mContext.getResources().getIdentifier(mDrawableName, null, mContext.getPackageName());
-                    Drawable drawable = mContext.getResources().getDrawable(resID);
-                    holder.meal_img.setImageDrawable(drawable);
+                    holder.meal_img.setImageResource(resID);
 
                     holder.meal_time.setText(Item.getPrepare_time());
                     // 1 means favourite and gets a red tint; any other value gets grey.

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,11 +57,10 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
         holder.meal_name.setText(item.getRecipe_name());
         // resolve the preview image by its drawable name
         String mDrawableName = "@drawable/" + item.getImage_preview();
-        // getIdentifier returns 0 when no drawable has that name, and getDrawable(0) then throws
-        // Resources.NotFoundException.
+        // getIdentifier returns 0 when no drawable has that name, and resource 0 leaves the card
+        // without an image.
         int resID = mContext.getResources().getIdentifier(mDrawableName , null, mContext.getPackageName());
-        Drawable drawable = mContext.getResources().getDrawable(resID );
-        holder.meal_img.setImageDrawable(drawable );
+        holder.meal_img.setImageResource(resID );
 
         holder.meal_time.setText(item.getPrepare_time());
 
