@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity {
 
     ArrayList<meal> data;
     DrawerLayout mDrawerLayout;
-    private com.google.android.gms.ads.interstitial.InterstitialAd interstitial;
+    private InterstitialAd interstitial;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -296,7 +296,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Loaded once from onCreate. The result arrives asynchronously, so interstitial stays null
         // until onAdLoaded runs.
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(
+        InterstitialAd.load(
                 this,
                 getString(R.string.full_Ads),
                 adRequest,

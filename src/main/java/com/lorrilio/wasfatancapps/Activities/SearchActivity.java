@@ -62,8 +62,8 @@ public class SearchActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ImageButton open_drawer_btn = (ImageButton) toolbar.findViewById(R.id.btn_home);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        ImageButton open_drawer_btn = toolbar.findViewById(R.id.btn_home);
         open_drawer_btn.setVisibility(View.GONE);
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();

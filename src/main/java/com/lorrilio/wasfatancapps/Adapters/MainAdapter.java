@@ -36,11 +36,11 @@ import java.util.List;
 public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
     private InterstitialAd interstitial;
-    private final List<com.lorrilio.wasfatancapps.coreData.meal> items;
+    private final List<meal> items;
     private final Context mContext;
     private int lastPosition = -1;
 
-    public MainAdapter(Context context, List<com.lorrilio.wasfatancapps.coreData.meal> movies) {
+    public MainAdapter(Context context, List<meal> movies) {
         this.items = movies;
         this.mContext = context;
         // The ad is requested only here and arrives later, so taps made before it loads open the
@@ -60,7 +60,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         switch (viewType) {
             case 1:
                 View moviePoster = LayoutInflater.from(parent.getContext()).inflate(R.layout.meal_full_item, parent, false);
-                return new com.lorrilio.wasfatancapps.Adapters.MainAdapter.ContentViewHolder(moviePoster);
+                return new ContentViewHolder(moviePoster);
         }
         return null;
     }
@@ -75,7 +75,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 case 1:
 
                     ContentViewHolder holder = (ContentViewHolder) mainHolder;
-                    com.lorrilio.wasfatancapps.coreData.meal Item = items.get(position);
+                    meal Item = items.get(position);
                     Log.e("hhhh", "hhhh");
 
                     holder.meal_name.setText(Item.getRecipe_name());

@@ -113,11 +113,11 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
 
         public CustomViewHolder(View view) {
             super(view);
-            category_component = (CardView) view.findViewById(R.id.category_component);
-            meal_img = (ImageView) view.findViewById(R.id.meal_img);
-            isFav = (ImageView) view.findViewById(R.id.isFav);
-            meal_name = (TextView) view.findViewById(R.id.meal_name);
-            meal_time = (TextView) view.findViewById(R.id.meal_time);
+            category_component = view.findViewById(R.id.category_component);
+            meal_img = view.findViewById(R.id.meal_img);
+            isFav = view.findViewById(R.id.isFav);
+            meal_name = view.findViewById(R.id.meal_name);
+            meal_time = view.findViewById(R.id.meal_time);
 
         }
     }
