@@ -43,8 +43,7 @@ public class Splash_Screen extends AppCompatActivity {
         // Runs on the io scheduler. On success it emits the full category list.
         loading = Single.create((SingleOnSubscribe<ArrayList>) emitter -> {
 
-            DatabaseAccess databaseAccess = null;
-            databaseAccess = DatabaseAccess.getInstance(getApplicationContext());
+            DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getApplicationContext());
             try {
                 databaseAccess.open();
                 emitter.onSuccess(databaseAccess.getAllCategory());

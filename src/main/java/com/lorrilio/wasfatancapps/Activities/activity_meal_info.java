@@ -119,7 +119,6 @@ public class activity_meal_info extends AppCompatActivity {
             // Sends raw field values, not the Html.fromHtml output used for display, followed by a
             // store link built from this package name.
             String MealInfo_txt = MealInfo.getRecipe_name() + "\n" + MealInfo.getSummary() + "\n" + MealInfo.getIngredients() + "\n" + MealInfo.getDirections();
-            MealInfo.getImage_preview();
 
             String PackageName = getPackageName();
 
@@ -207,7 +206,6 @@ public class activity_meal_info extends AppCompatActivity {
         DataAdapter dataAdapter = new DataAdapter(this, navItems);
         listView.setAdapter(dataAdapter);
 
-        getPackageName();
         // Positions must match the order of navItems above; reordering or inserting an item means
         // updating these cases too.
         listView.setOnItemClickListener((parent, itemView, position, id) -> {
