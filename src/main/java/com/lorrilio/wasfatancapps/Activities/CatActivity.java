@@ -139,14 +139,14 @@ public class CatActivity extends AppCompatActivity {
                     RatingApp();
                     break;
                 case 5:
-                    String app = getPackageName();
+                    String packageName = getPackageName();
                     // Builds a Play Store link from this app's package name, so the shared link
                     // always points to the installed app.
-                    String celo = "الأن يمكنكم تحميل تطبيق \t" + getResources().getString(R.string.app_name) + "\t" + "من العنوان التالي : \n" + "https://play.google.com/store/apps/details?id=" + app;
+                    String shareBody = "الأن يمكنكم تحميل تطبيق \t" + getResources().getString(R.string.app_name) + "\t" + "من العنوان التالي : \n" + "https://play.google.com/store/apps/details?id=" + packageName;
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, celo);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                     startActivity(Intent.createChooser(shareIntent, "المشاركة مع "));
                     break;
                 case 6:
@@ -171,7 +171,7 @@ public class CatActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        String app = getPackageName();
+        String packageName = getPackageName();
 
         int itemId = item.getItemId();
         if (itemId == android.R.id.home) {
@@ -183,11 +183,11 @@ public class CatActivity extends AppCompatActivity {
             startActivity(new Intent(Intent.ACTION_VIEW, mMoreApps));
         } else if (itemId == R.id.action_share) {
             displayInterstitial();
-            String cel = "الأن يمكنكم تحميل تطبيق \t" + getResources().getString(R.string.app_name) + "\t" + "من العنوان التالي : \n" + "https://play.google.com/store/apps/details?id=" + app;
+            String shareBody = "الأن يمكنكم تحميل تطبيق \t" + getResources().getString(R.string.app_name) + "\t" + "من العنوان التالي : \n" + "https://play.google.com/store/apps/details?id=" + packageName;
 
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
-            shareIntent.putExtra(Intent.EXTRA_TEXT, cel);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             startActivity(Intent.createChooser(shareIntent, "المشاركة مع "));
         }
         // Runs even after a matching item was handled above, so the superclass still sees every
@@ -196,13 +196,13 @@ public class CatActivity extends AppCompatActivity {
     }
 
     public void RatingApp() {
-        String app = getPackageName();
+        String packageName = getPackageName();
         try {
             // The market scheme needs a store app to handle it. If none is installed, the
             // exception falls back to the web page for the same package.
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException ex) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + app)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 

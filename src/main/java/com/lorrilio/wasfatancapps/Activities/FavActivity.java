@@ -40,7 +40,7 @@ import java.util.Collections;
 public class FavActivity extends AppCompatActivity {
 
     DrawerLayout mDrawerLayout;
-    ArrayList<meal> data,data2;
+    ArrayList<meal> data, allMeals;
     private InterstitialAd interstitial;
 
     @Override
@@ -112,13 +112,13 @@ public class FavActivity extends AppCompatActivity {
         // opens and closes it again.
         databaseAccess.open(  );
 
-        data2 = databaseAccess.getAllCategory();
+        allMeals = databaseAccess.getAllCategory();
 
         databaseAccess.close();
 
         navItems.add(new navItem("الرئيسية", R.drawable.ic_home,"0",false));
         // The badge text is the category count plus three. For example, 10 categories shows "13".
-        navItems.add(new navItem("الوصفات", R.drawable.ic_action_cat,(data2.size()+3)+"",true));
+        navItems.add(new navItem("الوصفات", R.drawable.ic_action_cat,(allMeals.size()+3)+"",true));
         navItems.add(new navItem("المفضلة", R.drawable.like_ico,"0",false));
         navItems.add(new navItem("تطبيقاتنا", R.drawable.ic_menu,getString(R.string.apps_count),true));
         navItems.add(new navItem("تقييم التطبيق", R.drawable.ic_action_rate,"0",false));
@@ -176,8 +176,8 @@ public class FavActivity extends AppCompatActivity {
                     break;
                 case 5:
                     String app_name = getResources().getString(R.string.app_name);
-                    final String appName = getPackageName();//get package name
-                    String strAppLink = "https://play.google.com/store/apps/details?id=" + appName;
+                    final String packageName = getPackageName();//get package name
+                    String strAppLink = "https://play.google.com/store/apps/details?id=" + packageName;
                     //Share product with content
                     String shareBody = "الأن يمكنكم تحميل تطبيق \t" + app_name  + "\tمن العنوان التالي : \n" + strAppLink;
                     Intent sharein = new Intent(Intent.ACTION_SEND);
@@ -211,7 +211,7 @@ public class FavActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        final String appName = getPackageName();//get package name
+        final String packageName = getPackageName();//get package name
         int id = item.getItemId();
 
         // The home arrow is hidden by setDisplayHomeAsUpEnabled(false), so this branch runs only
@@ -227,7 +227,7 @@ public class FavActivity extends AppCompatActivity {
         } else if (id == R.id.action_share) {
             displayInterstitial();
             String app_name = getResources().getString(R.string.app_name);
-            String strAppLink = "https://play.google.com/store/apps/details?id=" + appName;
+            String strAppLink = "https://play.google.com/store/apps/details?id=" + packageName;
             //Share product with content
             String shareBody = "الأن يمكنكم تحميل تطبيق \t" + app_name  + "\tمن العنوان التالي : \n" + strAppLink;
             Intent sharein = new Intent(Intent.ACTION_SEND);
@@ -240,13 +240,13 @@ public class FavActivity extends AppCompatActivity {
     }
 
     public void RatingApp(){
-        final String appName = getPackageName();//get package name
+        final String packageName = getPackageName();//get package name
         try {
             // This tries the store app's market: scheme first. If no app handles it, startActivity
             // throws ActivityNotFoundException and the web address below is opened instead.
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+ appName)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+ packageName)));
         } catch (android.content.ActivityNotFoundException anfe) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+ appName)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+ packageName)));
         }
     }
 

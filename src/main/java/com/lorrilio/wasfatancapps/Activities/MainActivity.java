@@ -154,9 +154,9 @@ public class MainActivity extends AppCompatActivity {
                     myDb.close();
                     break;
                 case 7://contact us
-                    Intent intentapps = new Intent(Intent.ACTION_VIEW);
-                    intentapps.setData(Uri.parse(getString(R.string.facebook_url)));
-                    startActivity(intentapps);
+                    Intent facebook = new Intent(Intent.ACTION_VIEW);
+                    facebook.setData(Uri.parse(getString(R.string.facebook_url)));
+                    startActivity(facebook);
                     break;
                 case 4://the Rate app
                     RatingApp();
@@ -185,9 +185,9 @@ public class MainActivity extends AppCompatActivity {
                     myDb.close();
                     break;
                 case 3:// the more apps
-                    Intent ok = new Intent(Intent.ACTION_VIEW);
-                    ok.setData(Uri.parse(getString(R.string.market_url)));
-                    startActivity(ok);
+                    Intent more = new Intent(Intent.ACTION_VIEW);
+                    more.setData(Uri.parse(getString(R.string.market_url)));
+                    startActivity(more);
                     break;
                 case 6://the pp
                     Intent i=new Intent(MainActivity.this,PrivacyPolicyActivity.class);

@@ -55,11 +55,11 @@ public class Splash_Screen extends AppCompatActivity {
                 databaseAccess.close();
             }
 
-        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.single()).subscribe(data2 -> {
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.single()).subscribe(meals -> {
             // Runs on RxJava's shared single thread, not the main thread. An error is only
             // logged, and the splash screen stays open.
             Intent in = new Intent(Splash_Screen.this, MainActivity.class);
-            in.putParcelableArrayListExtra("Meals_Data", data2);
+            in.putParcelableArrayListExtra("Meals_Data", meals);
             startActivity(in);
         },throwable -> Log.e("Error", String.valueOf(throwable.getMessage())));
     }

@@ -222,9 +222,9 @@ public class activity_meal_info extends AppCompatActivity {
                     data = databaseAccess.getAllCategory();
                     // Home receives the categories in a new random order on each visit.
                     Collections.shuffle(data);
-                    Intent MainActivity = new Intent(activity_meal_info.this, MainActivity.class);
-                    MainActivity.putParcelableArrayListExtra("Meals_Data", data);
-                    startActivity(MainActivity);
+                    Intent home = new Intent(activity_meal_info.this, MainActivity.class);
+                    home.putParcelableArrayListExtra("Meals_Data", data);
+                    startActivity(home);
                     databaseAccess.close();
 
 
@@ -234,9 +234,9 @@ public class activity_meal_info extends AppCompatActivity {
                     databaseAccess.open();
                     data = databaseAccess.getAllCategory();
 
-                    Intent CatActivity = new Intent(activity_meal_info.this, CatActivity.class);
-                    CatActivity.putParcelableArrayListExtra("Meals_Data", data);
-                    startActivity(CatActivity);
+                    Intent category = new Intent(activity_meal_info.this, CatActivity.class);
+                    category.putParcelableArrayListExtra("Meals_Data", data);
+                    startActivity(category);
                     databaseAccess.close();
 
                     break;
@@ -245,9 +245,9 @@ public class activity_meal_info extends AppCompatActivity {
                     databaseAccess.open();
                     data = databaseAccess.get_Fav_meal();
 
-                    Intent FavActivity = new Intent(activity_meal_info.this, FavActivity.class);
-                    FavActivity.putParcelableArrayListExtra("Meals_Data", data);
-                    startActivity(FavActivity);
+                    Intent fave = new Intent(activity_meal_info.this, FavActivity.class);
+                    fave.putParcelableArrayListExtra("Meals_Data", data);
+                    startActivity(fave);
                     databaseAccess.close();
 
                     break;
@@ -272,8 +272,8 @@ public class activity_meal_info extends AppCompatActivity {
 
                     break;
                 case 6:
-                    Intent PrivacyPolicy = new Intent(activity_meal_info.this, PrivacyPolicyActivity.class);
-                    startActivity(PrivacyPolicy);
+                    Intent privacy = new Intent(activity_meal_info.this, PrivacyPolicyActivity.class);
+                    startActivity(privacy);
 
                     break;
                 case 7:

@@ -40,8 +40,8 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     private final Context mContext;
     private int lastPosition = -1;
 
-    public MainAdapter(Context context, List<meal> movies) {
-        this.items = movies;
+    public MainAdapter(Context context, List<meal> meals) {
+        this.items = meals;
         this.mContext = context;
         // The ad is requested only here and arrives later, so taps made before it loads open the
         // meal with no ad.
@@ -59,8 +59,8 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
         switch (viewType) {
             case 1:
-                View moviePoster = LayoutInflater.from(parent.getContext()).inflate(R.layout.meal_full_item, parent, false);
-                return new ContentViewHolder(moviePoster);
+                View mealView = LayoutInflater.from(parent.getContext()).inflate(R.layout.meal_full_item, parent, false);
+                return new ContentViewHolder(mealView);
         }
         return null;
     }
